@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -173,7 +174,7 @@ public abstract class ShopTestBase {
         View view = find(screen(activity), text);
         assertTrue("no \"" + text + "\" on screen", view != null);
         for (; ; view = (View) view.getParent()) {
-            if (view.hasOnClickListeners()) {
+            if (view.hasOnClickListeners() || view instanceof CompoundButton) {
                 view.performClick();
                 break;
             }

@@ -17,6 +17,7 @@ import cn.com.talsavia.handmade.ui.activity.UpdatePassActivity;
 import cn.com.talsavia.handmade.util.Constants;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Mine tab: the logged-in account, or a login row, and the rows that need a login.
@@ -39,13 +40,16 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         getStatusBarHeight(contentView.findViewById(R.id.toplinear));
         ((TextView) contentView.findViewById(R.id.tv_title_name)).setText("我的");
         account = contentView.findViewById(R.id.mine_account);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         for (int id : new int[]{R.id.mine_account, R.id.mine_order, R.id.mine_address, R.id.mine_pass, R.id.mine_logout}) {
             contentView.findViewById(id).setOnClickListener(this);
         }
     }
 
     /**
-     * Shows who is logged in. Runs on every resume, so it is current after a login.
+     * Shows who is logged in.
      */
     @Override
     protected void loadData() {
@@ -53,10 +57,20 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         contentView.findViewById(R.id.mine_logout).setVisibility(Constants.isLoging() ? View.VISIBLE : View.GONE);
     }
 
+    /**
+     * A login posts "loading".
+     */
+    @Subscribe
+    public void handleEvent(String event) {
+        if (event.equals("loading")) {
+            loadData();
+        }
+    }
+
     @Override
-    public void onResume() {
-        super.onResume();
-        loadData();
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
