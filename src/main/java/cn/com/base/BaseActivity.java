@@ -35,13 +35,14 @@ public class BaseActivity extends FragmentActivity implements RequestCallbackLis
      * Pads the top of the view by the status bar height, so a title bar clears the status bar.
      */
     public void getStatusBarHeight(View view) {
-        view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + statusBarHeight(this),
-                view.getPaddingRight(), view.getPaddingBottom());
+        padByStatusBar(view);
     }
 
-    static int statusBarHeight(Context context) {
-        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    static void padByStatusBar(View view) {
+        int id = view.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        int height = id > 0 ? view.getResources().getDimensionPixelSize(id) : 0;
+        view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + height,
+                view.getPaddingRight(), view.getPaddingBottom());
     }
 
     @Override

@@ -14,8 +14,7 @@ public abstract class BaseFragment extends Fragment {
     protected abstract void loadData();
 
     public void getStatusBarHeight(View view) {
-        view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + BaseActivity.statusBarHeight(getContext()),
-                view.getPaddingRight(), view.getPaddingBottom());
+        BaseActivity.padByStatusBar(view);
     }
 
     public void showToast(String text) {

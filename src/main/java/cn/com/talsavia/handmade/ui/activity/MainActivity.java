@@ -53,7 +53,7 @@ public class MainActivity extends BaseActivity {
         transaction.commitNow();
         current = index;
         for (int i = 0; i < tabIds.length; i++) {
-            ((TextView) findViewById(tabIds[i])).setTextColor(i == index ? 0xFFE8734A : Color.GRAY);
+            ((TextView) findViewById(tabIds[i])).setTextColor(i == index ? getResources().getColor(R.color.theme, null) : Color.GRAY);
         }
     }
 }
