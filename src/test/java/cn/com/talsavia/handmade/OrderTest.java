@@ -22,6 +22,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,6 +97,32 @@ public class OrderTest extends ShopTestBase {
         assertTrue(!beans.get(0).isSelect() && beans.get(1).isSelect());
         tap(order, "确定");
         assertEquals(List.of(1), picked);
+    }
+
+    @Test
+    public void pickerShownAgainOnAChangedListKeepsNoStaleMark() throws Exception {
+        String id = newUser().getId();
+        addAddress("张三", "0");
+        String second = addAddress("李四", "1");
+        PostOrderActivity order = order("3");
+        TextView address = order.findViewById(R.id.postorder_address);
+        waitFor(() -> address.getText().toString().startsWith("张三"));
+        tap(order, address.getText().toString());
+        tap(order, "李四");
+        tap(order, "确定");
+        post(Constants.DELETEADDRESS, "userId", id, "addressId", second);
+        EventBus.getDefault().post("addAddress");
+        waitFor(() -> address.getText().toString().startsWith("张三"));
+        tap(order, address.getText().toString());
+        tap(order, "确定");
+        assertEquals("张三 13800000000\n张三路1号", address.getText().toString());
+        List<AddressBean> beans = JSON.parseArray(post(Constants.ADDRESSLIST, "id", id), AddressBean.class);
+        List<Integer> picked = new ArrayList<>();
+        SelectAddress select = new SelectAddress(order, picked::add);
+        select.show(beans, beans.get(0));
+        select.show(beans, new AddressBean());
+        tap(order, "确定");
+        assertTrue(picked.isEmpty());
     }
 
     @Test

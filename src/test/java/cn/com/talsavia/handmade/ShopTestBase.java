@@ -30,6 +30,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -47,15 +49,19 @@ import shop.ShopServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ShopTestBase {
     static ShopServer server;
+    /** The app's own BASE_URL, whose scheme the tests keep while they point it at this machine. */
+    static String appBase;
     static int accounts;
     final List<ActivityController<?>> controllers = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
         if (server == null) {
+            appBase = Constants.BASE_URL;
             server = new ShopServer(0);
+            HttpsURLConnection.setDefaultSSLSocketFactory(server.tls().getSocketFactory());
         }
-        Constants.BASE_URL = "http://127.0.0.1:" + server.port();
+        Constants.BASE_URL = appBase.replaceFirst("//[^/]+", "//127.0.0.1:" + server.port());
         Constants.user = null;
         Constants.selectBean.clear();
     }

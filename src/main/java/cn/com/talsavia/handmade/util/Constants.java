@@ -29,7 +29,7 @@ public class Constants {
     public static String APP_ID="";
     public static String APP_KEY="";
 
-    public static String BASE_URL="http://203.0.113.10:8088";
+    public static String BASE_URL="https://203.0.113.10:8088";
     public static String PASSLOADING = "/api/auth/login";
     public static String FINDLISTBYID = "/api/goods/getListByTypeId";
     public static String SEARCH = "/api/goods/list";

@@ -118,12 +118,13 @@ public class SelectAddress {
      * id must be non-null.
      */
     public void show(List<AddressBean> list, AddressBean bean) {
-        beans.removeAll(beans);
-        beans.addAll(list);
-        // lastIndex still holds the previous position here. If no id matches below, it keeps that
-        // value.
+        // The previous mark is cleared on the previous list. If no id matches below, nothing is
+        // marked.
         if (lastIndex != -1)
             beans.get(lastIndex).setSelect(false);
+        lastIndex = -1;
+        beans.removeAll(beans);
+        beans.addAll(list);
         for (int i = 0; i < beans.size(); i++) {
             if (beans.get(i).getId().equals(bean.getId())) {
                 beans.get(i).setSelect(true);
