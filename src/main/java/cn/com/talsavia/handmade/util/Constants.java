@@ -111,40 +111,39 @@ public class Constants {
     }
 
     //加密失败时返回原文
-    private static String encryptPassword(String paramString) {
+    private static String encryptPassword(String text) {
         try
         {
-            byte[] arrayOfByte = "".getBytes("UTF-8");
-            DESKeySpec localDESKeySpec = new DESKeySpec(arrayOfByte);
-            SecretKey localSecretKey = SecretKeyFactory.getInstance("DES").generateSecret(localDESKeySpec);
-            Cipher localCipher = Cipher.getInstance("DES");
-            localCipher.init(Cipher.ENCRYPT_MODE, localSecretKey);
-            byte[] arrayOfByte2 = localCipher.doFinal(paramString.getBytes("UTF-8"));
-            String finalpass = Base64.encodeToString(arrayOfByte2,Base64.DEFAULT);
-            return finalpass;
+            byte[] keyBytes = "".getBytes("UTF-8");
+            DESKeySpec keySpec = new DESKeySpec(keyBytes);
+            SecretKey secretKey = SecretKeyFactory.getInstance("DES").generateSecret(keySpec);
+            Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(Cipher.ENCRYPT_MODE, secretKey);
+            byte[] result = cipher.doFinal(text.getBytes("UTF-8"));
+            return Base64.encodeToString(result,Base64.DEFAULT);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
         }
-        return paramString;
+        return text;
     }
     //解密失败时返回原文
-    private static String decryptPassword(String paramString) {
+    private static String decryptPassword(String text) {
         try
-        {   byte[] arrayOfByte = "".getBytes("UTF-8");
-            DESKeySpec localDESKeySpec = new DESKeySpec(arrayOfByte);
-            SecretKey localSecretKey = SecretKeyFactory.getInstance("DES").generateSecret(localDESKeySpec);
+        {   byte[] keyBytes = "".getBytes("UTF-8");
+            DESKeySpec keySpec = new DESKeySpec(keyBytes);
+            SecretKey secretKey = SecretKeyFactory.getInstance("DES").generateSecret(keySpec);
 
-            byte[] temp = Base64.decode(paramString,Base64.DEFAULT);
-            Cipher localCipher = Cipher.getInstance("DES");
-            localCipher.init(Cipher.DECRYPT_MODE, localSecretKey);
-            byte[] arrayOfByte2 = localCipher.doFinal(temp);
-            return new String(arrayOfByte2);
+            byte[] encrypted = Base64.decode(text,Base64.DEFAULT);
+            Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(Cipher.DECRYPT_MODE, secretKey);
+            byte[] result = cipher.doFinal(encrypted);
+            return new String(result);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
         }
-        return paramString;
+        return text;
     }
     public static List<CarBean> selectBean = new ArrayList<>();
     public static String[] internet = {
