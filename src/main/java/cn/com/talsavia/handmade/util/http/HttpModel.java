@@ -76,7 +76,7 @@ public class HttpModel {
     }
 
     //注册
-    public void passRegister(String accountNum, String password, String thirdValue, int tag) {
+    public void passRegister(String accountNum, String password, String code, int tag) {
         Map map = new HashMap<>();
         map.put("accountNum", accountNum);
         map.put("password", password);
@@ -84,7 +84,7 @@ public class HttpModel {
     }
 
     //修改密码
-    public void updatePass(String userId, String oldPwd, String newPwd, String fourthValue, int tag) {
+    public void updatePass(String userId, String oldPwd, String newPwd, String code, int tag) {
         // The user id here comes from the caller, not from Constants.user.
         Map map = new HashMap<>();
         map.put("userId", userId);
