@@ -32,12 +32,12 @@ public class DiLogAdapter extends BaseAdapter {
      * Indexed by getAddressTag(), which must be 0 to 2 to avoid ArrayIndexOutOfBoundsException.
      */
     String[] tips = {"家", "公司", "学校"};
-    Dialog datePickerDialog;
+    Dialog dialog;
 
-    public DiLogAdapter(List<AddressBean> beans, Context context, Dialog datePickerDialog) {
+    public DiLogAdapter(List<AddressBean> beans, Context context, Dialog dialog) {
         this.beans = beans;
         this.context = context;
-        this.datePickerDialog = datePickerDialog;
+        this.dialog = dialog;
     }
 
     @Override
@@ -84,7 +84,7 @@ public class DiLogAdapter extends BaseAdapter {
                 intent.putExtras(bundle);
                 context.startActivity(intent);
                 // Closed after launching so the dialog does not remain over the edit screen.
-                datePickerDialog.dismiss();
+                dialog.dismiss();
             }
         });
 

@@ -26,7 +26,7 @@ import java.util.List;
  * pressed.
  */
 public class SelectAddress {
-    private Dialog datePickerDialog;
+    private Dialog dialog;
     private RelativeLayout add;
     private TextView ok;
     private TextView cancel;
@@ -49,12 +49,12 @@ public class SelectAddress {
 
     private void initDialog() {
         // This guard keeps one dialog per instance.
-        if (datePickerDialog == null) {
-            datePickerDialog = new Dialog(context, R.style.time_dialog);
-            datePickerDialog.setCancelable(true);
-            datePickerDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            datePickerDialog.setContentView(R.layout.diglog_address);
-            Window window = datePickerDialog.getWindow();
+        if (dialog == null) {
+            dialog = new Dialog(context, R.style.time_dialog);
+            dialog.setCancelable(true);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.setContentView(R.layout.diglog_address);
+            Window window = dialog.getWindow();
             window.setGravity(Gravity.BOTTOM);
             WindowManager m = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             DisplayMetrics d = new DisplayMetrics();
@@ -68,15 +68,15 @@ public class SelectAddress {
     }
 
     private void initView() {
-        add = (RelativeLayout) datePickerDialog.findViewById(R.id.dialog_addaddress);
-        cancel = (TextView) datePickerDialog.findViewById(R.id.dialog_cancel);
-        ok = (TextView) datePickerDialog.findViewById(R.id.dialog_ok);
-        listView = (ListView) datePickerDialog.findViewById(R.id.dialog_listview);
+        add = dialog.findViewById(R.id.dialog_addaddress);
+        cancel = dialog.findViewById(R.id.dialog_cancel);
+        ok = dialog.findViewById(R.id.dialog_ok);
+        listView = dialog.findViewById(R.id.dialog_listview);
 
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                datePickerDialog.dismiss();
+                dialog.dismiss();
             }
         });
         add.setOnClickListener(new View.OnClickListener() {
@@ -85,7 +85,7 @@ public class SelectAddress {
                 // Opens the add-address screen with type "0" and closes the dialog. The list is
                 // rebuilt only on the next show.
                 Constants.goIntent(context, AddAddressActivity.class, "type", "0");
-                datePickerDialog.dismiss();
+                dialog.dismiss();
             }
         });
         ok.setOnClickListener(new View.OnClickListener() {
@@ -94,7 +94,7 @@ public class SelectAddress {
                 // OK with no marked row closes without a callback.
                 if (lastIndex != -1)
                     resultHandler.onSelect(lastIndex);
-                datePickerDialog.dismiss();
+                dialog.dismiss();
             }
         });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -134,9 +134,9 @@ public class SelectAddress {
         }
         // The adapter gets list, not beans. Both hold the same objects, so setSelect on beans
         // shows in the rows.
-        adapter = new DiLogAdapter(list, context, datePickerDialog);
+        adapter = new DiLogAdapter(list, context, dialog);
         listView.setAdapter(adapter);
-        datePickerDialog.show();
+        dialog.show();
     }
 
     public interface ResultHandler {
