@@ -89,7 +89,6 @@ public class AddressListAdapter extends BaseAdapter implements RequestCallbackLi
         viewHolder.isDefault.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AddressBean bean2 = beans.get(position);
                 // Resends the row's existing fields with the default flag as the string "true".
                 // Only a successful reply, via doResult, triggers a refresh.
                 httpModel.updataAddress(bean.getId(), String.valueOf(bean.getAddressTag()), bean.getConsigneeName(),
