@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -49,7 +50,7 @@ public class UpdatePassActivity extends BaseActivity {
         ButterKnife.bind(this);
         AndroidBug5497Workaround.assistActivity(this);
         getStatusBarHeight(findViewById(R.id.toplinear));
-        ((android.widget.TextView) findViewById(R.id.tv_title_name)).setText("修改密码");
+        ((TextView) findViewById(R.id.tv_title_name)).setText("修改密码");
         findViewById(R.id.code_row).setVisibility(Constants.isPhoneCode ? View.VISIBLE : View.GONE);
         EditText[] fields = {oldpass, pass, newpass, code};
         ImageView[] deletes = {oldpassdelete, passdelete, newpassdelete, codedelete};
